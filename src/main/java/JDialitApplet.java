@@ -1,0 +1,9 @@
+import java.applet.Applet;
+
+public class JDialitApplet extends Applet {
+
+    public void init(){
+	new JDialit();
+    } 
+
+}
