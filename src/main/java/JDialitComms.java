@@ -100,6 +100,10 @@ public class JDialitComms extends Thread {
 	do {
 	    try {
 		reply = from_srv.readLine();
+		if (reply == null) {
+		    // end of stream: the server closed the connection
+		    break;
+		}
 
 		// a character other than a space after the 3-digit code marks a continuation line
 		more = reply.charAt(3) != ' ' ? 1 : 0;
@@ -115,6 +119,7 @@ public class JDialitComms extends Thread {
 		}
 	    } catch (IOException e) {
 		System.out.println("error reading response: " + e);
+		break;
 	    }
 	} while (more != 0);
 
@@ -149,7 +154,7 @@ public class JDialitComms extends Thread {
 
     private void check_cmd_reply(String cmd, List resp) {
 
-	if (cmd == COMMAND_STAT) {
+	if (cmd == COMMAND_STAT && !resp.isEmpty()) {
 	    if (resp.get(0).toString().endsWith("DOWN")) {
 		frame.set_state(JDialitFrame.state_down);
 	    } else if (resp.get(0).toString().endsWith("CONNECTING")) {

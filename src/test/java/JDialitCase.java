@@ -27,6 +27,9 @@ abstract class JDialitCase {
     // every text the frame's label is given after connect()
     static List<String> labels = Collections.synchronizedList(new ArrayList<String>());
 
+    // the stand-in that connect() started
+    static Process dialitd;
+
     static <T> T await(String what, Supplier<T> found) throws InterruptedException {
 	for (int i = 0; i < 400; i++) {
 	    T t = found.get();
@@ -76,8 +79,8 @@ abstract class JDialitCase {
     // the stand-in serving isp-one and isp-two, and JDialit started as main
     // starts it, its server dialog answered localhost
     static JFrame connect() throws Exception {
-	Process dialitd = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-					     "stubs/Dialitd.java", "isp-one", "isp-two").inheritIO().start();
+	dialitd = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				     "stubs/Dialitd.java", "isp-one", "isp-two").inheritIO().start();
 	Runtime.getRuntime().addShutdownHook(new Thread(() -> dialitd.destroyForcibly().onExit().join()));
 	await("dialitd on port 666", () -> {
 		try (Socket s = new Socket("localhost", 666)) {

@@ -19,5 +19,14 @@ public class JDialitDialErrorTest extends JDialitCase {
 	await_label("DOWN");
 	assertEquals("Connection is CONNECTING", labels.get(0));
 	assertTrue(out.toString(), out.toString().startsWith("Unknown reply line :5"));
+
+	// with the server gone, a STAT reads no reply and the next command still runs
+	dialitd.destroy();
+	dialitd.waitFor();
+	comms().schedule_command(JDialitComms.COMMAND_STAT, null);
+	Thread.sleep(1000);
+	labels.clear();
+	comms().schedule_command(JDialitComms.COMMAND_DIAL, "isp-one");
+	await_label("CONNECTING");
     }
 }
