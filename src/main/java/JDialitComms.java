@@ -130,7 +130,7 @@ public class JDialitComms extends Thread {
     private boolean start_connection(String host) {
 	frame.setTitle("Connecting To Dialitd Server " + host);
 	try {
-	    server_sock = new Socket(host, 666);
+	    server_sock = new Socket(host, srv_sock_number);
 	} catch (UnknownHostException e) {
 	    return false;
 	} catch (IOException e) {
